@@ -189,11 +189,10 @@ public class Setting_activity extends AppCompatActivity implements DirectoryChoo
             public void onClick(View v) {
                 if (preferences.getSettings(getApplicationContext(), "SHOW_HIDDEN_FOLDER").equals("1")) {
                     checkk_shoefile.setChecked(false);
+                    showfile = true;
                     preferences.saveSettings(getApplicationContext(), "SHOW_HIDDEN_FOLDER", "0");
                 } else {
                     checkk_shoefile.setChecked(true);
-                    // Only enabling hidden folders marks a change; disabling does not set
-                    // showfile.
                     showfile = true;
                     preferences.saveSettings(getApplicationContext(), "SHOW_HIDDEN_FOLDER", "1");
                 }
@@ -205,6 +204,7 @@ public class Setting_activity extends AppCompatActivity implements DirectoryChoo
             public void onClick(View v) {
                 if (preferences.getSettings(getApplicationContext(), "SHOW_HIDDEN_FOLDER").equals("1")) {
                     checkk_shoefile.setChecked(false);
+                    showfile = true;
                     preferences.saveSettings(getApplicationContext(), "SHOW_HIDDEN_FOLDER", "0");
                 } else {
                     checkk_shoefile.setChecked(true);
@@ -399,6 +399,8 @@ public class Setting_activity extends AppCompatActivity implements DirectoryChoo
 
 
         preferences.save_dialog_path(getApplicationContext(), path, "0");
+        showfile = true;
+        preferences.setVideoData(getApplicationContext(), "");
 
         preferences.setPaths(getApplicationContext(), gson.toJson(pathStringArrayList));
         dialog_list_adapter.addAll(pathStringArrayList);

@@ -36,7 +36,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selvedex.hdvideoplayer.Extar.Constant;
-import com.selvedex.hdvideoplayer.Extar.Utils;
 import com.selvedex.hdvideoplayer.Extar.VitamioView;
 import com.selvedex.hdvideoplayer.Extar.preferences;
 import com.selvedex.hdvideoplayer.Objects.Video_Data;
@@ -769,10 +768,10 @@ public class Video_View_Activity extends Activity implements Runnable {
                     int mediaPosition = surfaceView.getCurrentPosition();
 
                     Log.d(TAG, "mediaPlayerMonitor: " + surfaceView.getDuration());
-                    tvTimeCurrent.setText(Utils.stringForTime(surfaceView.getCurrentPosition()));
-                    tvTimeTotal.setText(Utils.stringForTime(surfaceView.getDuration()));
-                    tvTimeCurrent1.setText(Utils.stringForTime(surfaceView.getCurrentPosition()));
-                    tvTimeTotal1.setText(Utils.stringForTime(surfaceView.getDuration()));
+                    tvTimeCurrent.setText(getDuration(surfaceView.getCurrentPosition()));
+                    tvTimeTotal.setText(getDuration(surfaceView.getDuration()));
+                    tvTimeCurrent1.setText(getDuration(surfaceView.getCurrentPosition()));
+                    tvTimeTotal1.setText(getDuration(surfaceView.getDuration()));
                     skProgress.setProgress(mediaPosition);
                     skProgress1.setProgress(mediaPosition);
                     updateStartImage();
@@ -926,7 +925,7 @@ public class Video_View_Activity extends Activity implements Runnable {
 
                             // update controls
                             surfaceView.seekTo(progress);
-                            tvTimeCurrent.setText(Utils.stringForTime(mediaPosition));
+                            tvTimeCurrent.setText(getDuration(mediaPosition));
                         }
 
                     } else if (surfaceView == null) {

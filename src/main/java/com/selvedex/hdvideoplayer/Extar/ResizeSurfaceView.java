@@ -18,9 +18,11 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import com.selvedex.hdvideoplayer.Activity.Video_View_Activity;
+
 /**
  * Video surface that sizes itself for a chosen layout mode and resizes on pinch. Its volume and
- * brightness helpers also push their values into the static controls of Extra_activiry.
+ * brightness helpers also push their values into the static controls of Video_View_Activity.
  */
 public class ResizeSurfaceView extends SurfaceView {
     private ScaleGestureDetector mScaleGestureDetector;
@@ -102,17 +104,17 @@ public class ResizeSurfaceView extends SurfaceView {
 
         // Seeks are clamped to the duration. At 59000 of 60000 ms, the seek goes to 60000 rather
         // than 61000.
-        if (Extra_activiry.mediaPlayer != null) {
+        if (Video_View_Activity.surfaceView != null) {
 
             // get current song position
-            int currentPosition = Extra_activiry.mediaPlayer.getCurrentPosition();
+            int currentPosition = Video_View_Activity.surfaceView.getCurrentPosition();
             // check if seekForward time is lesser than song duration
-            if (currentPosition + seekForwardTime <= Extra_activiry.mediaPlayer.getDuration()) {
+            if (currentPosition + seekForwardTime <= Video_View_Activity.surfaceView.getDuration()) {
                 // forward song
-                Extra_activiry.mediaPlayer.seekTo(currentPosition + seekForwardTime);
+                Video_View_Activity.surfaceView.seekTo(currentPosition + seekForwardTime);
             } else {
                 // forward to end position
-                Extra_activiry.mediaPlayer.seekTo(Extra_activiry.mediaPlayer.getDuration());
+                Video_View_Activity.surfaceView.seekTo(Video_View_Activity.surfaceView.getDuration());
             }
         }
     }
@@ -122,15 +124,15 @@ public class ResizeSurfaceView extends SurfaceView {
      */
     public void backward() {
         // get current song position
-        if (Extra_activiry.mediaPlayer != null) {
-            int currentPosition = Extra_activiry.mediaPlayer.getCurrentPosition();
+        if (Video_View_Activity.surfaceView != null) {
+            int currentPosition = Video_View_Activity.surfaceView.getCurrentPosition();
             // check if seekBackward time is greater than 0 sec
             if (currentPosition - seekBackwardTime >= 0) {
                 // backward song
-                Extra_activiry.mediaPlayer.seekTo(currentPosition - seekBackwardTime);
+                Video_View_Activity.surfaceView.seekTo(currentPosition - seekBackwardTime);
             } else {
                 // backward to starting position
-                Extra_activiry.mediaPlayer.seekTo(0);
+                Video_View_Activity.surfaceView.seekTo(0);
             }
         }
     }
@@ -157,7 +159,7 @@ public class ResizeSurfaceView extends SurfaceView {
         // Clamped so a long drag cannot go below zero.
         int volume = Math.max(currentvolume - down, 0);
         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
-        Extra_activiry.seekbar_vol.setProgress(volume);
+        Video_View_Activity.seekbar_vol.setProgress(volume);
 
     }
 
@@ -167,7 +169,7 @@ public class ResizeSurfaceView extends SurfaceView {
         int up = (int) ((delatY / height) * max * 3);
         int volume = Math.min(currentvolume + up, max);
         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
-        Extra_activiry.seekbar_vol.setProgress(volume);
+        Video_View_Activity.seekbar_vol.setProgress(volume);
 
     }
 
@@ -181,10 +183,10 @@ public class ResizeSurfaceView extends SurfaceView {
         // less it stays put.
         if (currentlight - BRIGHTNESS_STEP > 0) {
             currentlight = currentlight - BRIGHTNESS_STEP;
-            setScreenBrightness(Extra_activiry.fa.getWindow(), currentlight);
+            setScreenBrightness(Video_View_Activity.fa.getWindow(), currentlight);
             try {
                 // The seek bar is reloaded from the stored system value, not from currentlight.
-                Extra_activiry.seekBar.setProgress(Settings.System.getInt(context.getContentResolver(),
+                Video_View_Activity.seekBar.setProgress(Settings.System.getInt(context.getContentResolver(),
                         Settings.System.SCREEN_BRIGHTNESS));
             } catch (Settings.SettingNotFoundException e) {
                 e.printStackTrace();
@@ -199,9 +201,9 @@ public class ResizeSurfaceView extends SurfaceView {
         if (currentlight + BRIGHTNESS_STEP <= 255) {
             currentlight = currentlight + BRIGHTNESS_STEP;
             Log.e("activityheight1234", String.valueOf(currentlight));
-            setScreenBrightness(Extra_activiry.fa.getWindow(), currentlight);
+            setScreenBrightness(Video_View_Activity.fa.getWindow(), currentlight);
             try {
-                Extra_activiry.seekBar.setProgress(Settings.System.getInt(context.getContentResolver(),
+                Video_View_Activity.seekBar.setProgress(Settings.System.getInt(context.getContentResolver(),
                         Settings.System.SCREEN_BRIGHTNESS));
             } catch (Settings.SettingNotFoundException e) {
                 e.printStackTrace();
@@ -217,7 +219,7 @@ public class ResizeSurfaceView extends SurfaceView {
      */
     void setScreenBrightness(Window window, int num) {
 
-        Extra_activiry.seekBar.setProgress(num);
+        Video_View_Activity.seekBar.setProgress(num);
         final ContentResolver cResolver = context.getContentResolver();
 
         //first set the brightness mode to manual
@@ -257,8 +259,8 @@ public class ResizeSurfaceView extends SurfaceView {
 
 
     /**
-     * Computes the displayed size for a layout mode. It writes into video_activity.mRootParam, a
-     * layout object shared and changed in place. video_activity.mediaPlayer must already hold a
+     * Computes the displayed size for a layout mode. It writes into Video_View_Activity.mRootParam, a
+     * layout object shared and changed in place. Video_View_Activity.surfaceView must already hold a
      * video.
      */
     public void setVideoLayout(int Layout, float aspectRatio) {
@@ -270,19 +272,20 @@ public class ResizeSurfaceView extends SurfaceView {
 
         float windowRatio = (float) windowWidth / (float) windowHeight;
         // fall back to the video's own ratio when none is given
+        mVideoAspectRatio = (float) Video_View_Activity.surfaceView.getVideoWidth() / Video_View_Activity.surfaceView.getVideoHeight();
         float videoRatio = aspectRatio <= 0.01f ? mVideoAspectRatio : aspectRatio;
 
-        mSurfaceHeight = video_activity.mediaPlayer.getVideoHeight();
-        mSurfaceWidth = video_activity.mediaPlayer.getVideoWidth();
+        mSurfaceHeight = Video_View_Activity.surfaceView.getVideoHeight();
+        mSurfaceWidth = Video_View_Activity.surfaceView.getVideoWidth();
 
         // ORIGIN keeps the video's own height, but only when the video is smaller than the window
         // in both directions.
         if (Layout == ResizeSurfaceView.VIDEO_LAYOUT_ORIGIN && (mSurfaceWidth < windowWidth && mSurfaceHeight < windowHeight)) {
-            lp = video_activity.mRootParam;
+            lp = Video_View_Activity.mRootParam;
             lp.width = (int) (mSurfaceHeight * videoRatio);
             lp.height = mSurfaceHeight;
         } else if (Layout == ResizeSurfaceView.VIDEO_LAYOUT_ZOOM) {
-            lp = video_activity.mRootParam;
+            lp = Video_View_Activity.mRootParam;
 
             // ZOOM fills the window and lets the other side overflow. With a 1920x1080 window and
             // a 4:3 video, this gives 1920x1440.
@@ -291,7 +294,7 @@ public class ResizeSurfaceView extends SurfaceView {
         } else if (Layout == ResizeSurfaceView.VIDEO_LAYOUT_FIT_PARENT) {
             ViewGroup root = (ViewGroup) getParent();
             float p = (float) root.getWidth() / root.getHeight();
-            lp = video_activity.mRootParam;
+            lp = Video_View_Activity.mRootParam;
             // FIT_PARENT fits inside the parent's current bounds. With a 1080x1920 parent and a
             // 16:9 video, this gives 1080x608.
             lp.width = p < videoRatio ? root.getWidth() : Math.round(root.getHeight() * videoRatio);
@@ -301,14 +304,14 @@ public class ResizeSurfaceView extends SurfaceView {
             // STRETCH fills the window on both sides. SCALE fits inside it: a 4:3 video in
             // 1920x1080 gives 1440x1080.
             boolean full = Layout == ResizeSurfaceView.VIDEO_LAYOUT_STRETCH;
-            lp = video_activity.mRootParam;
+            lp = Video_View_Activity.mRootParam;
             lp.width = full || windowRatio < videoRatio ? windowWidth : (int) (windowHeight * videoRatio);
             lp.height = full || windowRatio > videoRatio ? windowHeight : (int) (windowWidth / videoRatio);
         }
 
         // The buffer is first set to the display size. The setFixedSize below replaces it, so the
         // buffer ends at the video's own pixel size while lp keeps the display size.
-        setFixedVideoSize(video_activity.mRootParam.width, video_activity.mRootParam.height);
+        setFixedVideoSize(Video_View_Activity.mRootParam.width, Video_View_Activity.mRootParam.height);
 
         invalidate();
         getHolder().setFixedSize(mSurfaceWidth, mSurfaceHeight);
@@ -353,11 +356,11 @@ public class ResizeSurfaceView extends SurfaceView {
             forward = false;
             isGesture = true;
 
-            Extra_activiry.bright_image.setVisibility(View.GONE);
-            Extra_activiry.seekBar.setVisibility(View.GONE);
-            Extra_activiry.vol_image.setVisibility(View.GONE);
-            Extra_activiry.seekbar_vol.setVisibility(View.GONE);
-            Extra_activiry.getRlParent.setVisibility(View.GONE);
+            Video_View_Activity.bright_image.setVisibility(View.GONE);
+            Video_View_Activity.seekBar.setVisibility(View.GONE);
+            Video_View_Activity.vol_image.setVisibility(View.GONE);
+            Video_View_Activity.seekbar_vol.setVisibility(View.GONE);
+            Video_View_Activity.getRlParent.setVisibility(View.GONE);
 
             // The scale factor is relative to the previous event, so sizes multiply step by step.
             // For example, 1000 * 1.05 = 1050. The int cast drops the fraction on each event.
@@ -365,16 +368,16 @@ public class ResizeSurfaceView extends SurfaceView {
             mH = (int) (mH * detector.getScaleFactor());
             // Shrinking below 100 px wide snaps back to the current surface size instead.
             if (mW < MIN_WIDTH) {
-                mW = Extra_activiry.getSurfsceviewWidth();
-                mH = Extra_activiry.getSurfsceviewHeight();
+                mW = Video_View_Activity.surfaceView.getWidth();
+                mH = Video_View_Activity.surfaceView.getHeight();
             }
 
             Log.d("onScale", "scale=" + detector.getScaleFactor() + ", w=" + mW + ", h=" + mH);
 
             setFixedVideoSize(mW, mH);
-            // The new size is mirrored into Extra_activiry's shared layout params.
-            Extra_activiry.mRootParam.height = mH;
-            Extra_activiry.mRootParam.width = mW;
+            // The new size is mirrored into Video_View_Activity's shared layout params.
+            Video_View_Activity.mRootParam.height = mH;
+            Video_View_Activity.mRootParam.width = mW;
 
             invalidate();
 
@@ -389,15 +392,15 @@ public class ResizeSurfaceView extends SurfaceView {
             forward = false;
             isGesture = true;
 
-            Extra_activiry.bright_image.setVisibility(View.GONE);
-            Extra_activiry.seekBar.setVisibility(View.GONE);
-            Extra_activiry.vol_image.setVisibility(View.GONE);
-            Extra_activiry.seekbar_vol.setVisibility(View.GONE);
-            Extra_activiry.getRlParent.setVisibility(View.GONE);
+            Video_View_Activity.bright_image.setVisibility(View.GONE);
+            Video_View_Activity.seekBar.setVisibility(View.GONE);
+            Video_View_Activity.vol_image.setVisibility(View.GONE);
+            Video_View_Activity.seekbar_vol.setVisibility(View.GONE);
+            Video_View_Activity.getRlParent.setVisibility(View.GONE);
 
             // Each pinch starts from the surface's current size.
-            mW = Extra_activiry.getSurfsceviewWidth();
-            mH = Extra_activiry.getSurfsceviewHeight();
+            mW = Video_View_Activity.surfaceView.getWidth();
+            mH = Video_View_Activity.surfaceView.getHeight();
 
             Log.d("onScaleBegin", "scale=" + detector.getScaleFactor() + ", w=" + mW + ", h=" + mH);
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.selvedex.hdvideoplayer.Extar.video_activity;
+import com.selvedex.hdvideoplayer.Activity.Video_View_Activity;
 
 public class IncommingCallReceiver extends BroadcastReceiver
 {
@@ -32,10 +32,10 @@ public class IncommingCallReceiver extends BroadcastReceiver
 			{
 				// Ringing and idle both pause only a player that exists and is playing, then
 				// refresh the start image.
-				if (video_activity.mediaPlayer != null && video_activity.mediaPlayer.isPlaying())
+				if (Video_View_Activity.surfaceView != null && Video_View_Activity.surfaceView.isPlaying())
 				{
-					video_activity.mediaPlayer.pause();
-					video_activity.updateStartImage();
+					Video_View_Activity.surfaceView.pause();
+					Video_View_Activity.updateStartImage();
 				}
 			}
 
@@ -45,10 +45,10 @@ public class IncommingCallReceiver extends BroadcastReceiver
 
 			if (state.equals(TelephonyManager.EXTRA_STATE_IDLE))
 			{
-				if (video_activity.mediaPlayer != null && video_activity.mediaPlayer.isPlaying())
+				if (Video_View_Activity.surfaceView != null && Video_View_Activity.surfaceView.isPlaying())
 				{
-					video_activity.mediaPlayer.pause();
-					video_activity.updateStartImage();
+					Video_View_Activity.surfaceView.pause();
+					Video_View_Activity.updateStartImage();
 				}
 			}
 
