@@ -1002,7 +1002,7 @@ public class Video_View_Activity extends Activity implements Runnable {
 
                             surfaceView.resume();
                             surfaceView.setVideoPath(data.get(position).path);
-
+                            tvTitle.setText(data.get(position).title);
                             surfaceView.requestFocus();
                         } else {
                             onBackPressed();
@@ -1031,7 +1031,7 @@ public class Video_View_Activity extends Activity implements Runnable {
                         if (position >= 0 && data.size() > 0 && !Constant.searchable) {
                             surfaceView.resume();
                             surfaceView.setVideoPath(data.get(position).path);
-
+                            tvTitle.setText(data.get(position).title);
                             surfaceView.requestFocus();
                         } else {
                             onBackPressed();
