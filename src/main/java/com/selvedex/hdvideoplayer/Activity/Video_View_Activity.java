@@ -143,9 +143,9 @@ public class Video_View_Activity extends Activity implements Runnable {
     ArrayList<Video_Data> temp = new ArrayList<Video_Data>();
     String selected_video;
 
-    boolean brightness;
-    boolean volume;
-    boolean forward1;
+    boolean brightness = true;
+    boolean volume = true;
+    boolean forward1 = true;
     boolean isGesture = true;
     private boolean isClick = true;
 
