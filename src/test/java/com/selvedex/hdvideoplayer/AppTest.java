@@ -1,9 +1,12 @@
 package com.selvedex.hdvideoplayer;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selvedex.hdvideoplayer.Activity.Listview_activity;
@@ -66,6 +69,13 @@ public abstract class AppTest {
 
     static void idle(long ms) {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * The list a dialog shows as its own view.
+     */
+    static ListView listOf(Dialog dialog) {
+        return (ListView) ((FrameLayout) dialog.findViewById(android.support.v7.appcompat.R.id.custom)).getChildAt(0);
     }
 
     static android.content.Context app() {

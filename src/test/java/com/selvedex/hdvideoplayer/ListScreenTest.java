@@ -12,7 +12,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -133,7 +132,7 @@ public class ListScreenTest extends AppTest {
     public void filterListsOnlyTheChosenExtensions() {
         Shadows.shadowOf(list).clickMenuItem(R.id.action_filter);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView extentions = (ListView) ((FrameLayout) dialog.findViewById(android.support.v7.appcompat.R.id.custom)).getChildAt(0);
+        ListView extentions = listOf(dialog);
         Shadows.shadowOf(extentions).populateItems();
         extentions.getChildAt(2).performClick();
         dialog.dismiss();

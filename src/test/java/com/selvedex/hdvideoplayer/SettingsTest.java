@@ -10,11 +10,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.Toolbar;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -60,10 +57,6 @@ public class SettingsTest extends AppTest {
         settings.onBackPressed();
         Shadows.shadowOf(list).receiveResult(new Intent(list, Setting_activity.class), Activity.RESULT_OK,
                 Shadows.shadowOf(settings).getResultIntent());
-    }
-
-    static ListView listOf(android.app.Dialog dialog) {
-        return (ListView) ((FrameLayout) dialog.findViewById(android.support.v7.appcompat.R.id.custom)).getChildAt(0);
     }
 
     @Test
