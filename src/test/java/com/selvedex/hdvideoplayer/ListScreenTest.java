@@ -139,6 +139,13 @@ public class ListScreenTest extends AppTest {
         idle(0);
         assertEquals(1, files.getAdapter().getCount());
         assertEquals("a.mkv", row(0));
+        Shadows.shadowOf(list).clickMenuItem(R.id.action_filter);
+        dialog = ShadowDialog.getLatestDialog();
+        Shadows.shadowOf(listOf(dialog)).populateItems();
+        listOf(dialog).getChildAt(0).performClick();
+        dialog.dismiss();
+        idle(0);
+        assertEquals(3, files.getAdapter().getCount());
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.selvedex.hdvideoplayer.Activity.Video_View_Activity;
+import com.selvedex.hdvideoplayer.Extar.preferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,6 +99,8 @@ public class PlayerTest extends AppTest {
         assertFalse(player.findViewById(R.id.btnNext).isEnabled());
         idle(10000);
         assertTrue(player.isFinishing());
+        preferences.setVideoData(app(), "");
+        assertTrue(play(view).isFinishing());
     }
 
     @Test

@@ -112,6 +112,10 @@ public class SettingsTest extends AppTest {
                 Shadows.shadowOf(folders).performItemClick(i);
             }
         }
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        assertTrue(new File(other.getParent(), "VideoPlayer").isDirectory());
+        assertEquals(1, folders.getAdapter().getCount());
+        Shadows.shadowOf(folders).performItemClick(0);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
         assertEquals(2, rows.getAdapter().getCount());
@@ -145,6 +149,13 @@ public class SettingsTest extends AppTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(0, dialog.getListView().getCheckedItemPosition());
         Shadows.shadowOf(dialog.getListView()).performItemClick(1);
+        assertFalse(dialog.isShowing());
+        assertEquals("1", preferences.getSettings(app(), "SHOW_RESUME"));
+        settings.findViewById(R.id.resume_layout).performClick();
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, dialog.getListView().getCheckedItemPosition());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(0);
         assertFalse(dialog.isShowing());
         assertEquals("1", preferences.getSettings(app(), "SHOW_RESUME"));
         preferences.saveDuration(app(), "second0", 4);
