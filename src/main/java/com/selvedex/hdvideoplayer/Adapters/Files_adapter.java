@@ -10,7 +10,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.selvedex.hdvideoplayer.Activity.Listview_activity;
-import com.selvedex.hdvideoplayer.Activity.Video_View_Activity;
 import com.selvedex.hdvideoplayer.Extar.preferences;
 import com.selvedex.hdvideoplayer.Objects.Video_Data;
 import com.selvedex.hdvideoplayer.R;
@@ -53,7 +52,7 @@ public class Files_adapter extends BaseAdapter {
         }
         TextView text = (TextView) convertView.findViewById(android.R.id.text1);
         Video_Data video = videos.get(position);
-        text.setText(video.title + "  " + Video_View_Activity.getDuration(video.duration));
+        text.setText(video.title);
         mark(text, video.title.equals(preferences.getSettings(context, "last_played_video")), Listview_activity.selected.contains(video));
         return convertView;
     }
