@@ -55,7 +55,7 @@ public class ListScreenTest extends AppTest {
     }
 
     @Test
-    public void startListsTheVideosOfVisibleFoldersAndTheFolders() {
+    public void startListsTheVideosOfVisibleFoldersAndTheFolders() throws Exception {
         assertEquals(3, files.getAdapter().getCount());
         assertEquals("a.mkv", row(0));
         assertEquals("c.mp4", row(2));
@@ -63,6 +63,11 @@ public class ListScreenTest extends AppTest {
         assertEquals("Movies", Constant.groups.get(0).name);
         assertEquals(2, Constant.groups.get(0).getVideo_datas().size());
         assertEquals("Clips", Constant.groups.get(1).name);
+        video("Shows", "e.mp4", 1);
+        files = list().findViewById(R.id.files_list);
+        assertEquals(4, files.getAdapter().getCount());
+        assertEquals("e.mp4", row(3));
+        assertEquals("Shows", Constant.groups.get(2).name);
     }
 
     @Test

@@ -100,7 +100,9 @@ public class PlayerTest extends AppTest {
         idle(10000);
         assertTrue(player.isFinishing());
         preferences.setVideoData(app(), "");
-        assertTrue(play(view).isFinishing());
+        ActivityController<Video_View_Activity> closed = Robolectric.buildActivity(Video_View_Activity.class, view).setup();
+        assertTrue(closed.get().isFinishing());
+        closed.pause().stop().destroy();
     }
 
     @Test

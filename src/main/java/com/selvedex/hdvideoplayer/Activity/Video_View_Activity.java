@@ -1542,9 +1542,9 @@ public class Video_View_Activity extends Activity implements Runnable {
      */
     @Override
     protected void onPause() {
-        Log.e("pause", position + "   == " + data.size());
-
         try {
+            Log.e("pause", position + "   == " + data.size());
+
             if (data.size() > position) {
                 preferences.saveSettings(getApplicationContext(), "last_played_video", data.get(position).title);
 
