@@ -133,23 +133,25 @@ public class ListScreenTest extends AppTest {
         assertEquals("c.mp4", title(play(started(list))));
     }
 
-    @Test
-    public void filterListsOnlyTheChosenExtensions() {
+    void filter(int... rows) {
         Shadows.shadowOf(list).clickMenuItem(R.id.action_filter);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView extentions = listOf(dialog);
-        Shadows.shadowOf(extentions).populateItems();
-        extentions.getChildAt(2).performClick();
+        Shadows.shadowOf(listOf(dialog)).populateItems();
+        for (int row : rows) {
+            listOf(dialog).getChildAt(row).performClick();
+        }
         dialog.dismiss();
         idle(0);
+    }
+
+    @Test
+    public void filterListsOnlyTheChosenExtensions() {
+        filter(2);
         assertEquals(1, files.getAdapter().getCount());
         assertEquals("a.mkv", row(0));
-        Shadows.shadowOf(list).clickMenuItem(R.id.action_filter);
-        dialog = ShadowDialog.getLatestDialog();
-        Shadows.shadowOf(listOf(dialog)).populateItems();
-        listOf(dialog).getChildAt(0).performClick();
-        dialog.dismiss();
-        idle(0);
+        filter(2);
+        assertEquals(3, files.getAdapter().getCount());
+        filter(2, 0);
         assertEquals(3, files.getAdapter().getCount());
     }
 

@@ -91,7 +91,7 @@ public class PlayerTest extends AppTest {
     }
 
     @Test
-    public void opensAVideoFileFromAnotherApp() {
+    public void opensAVideoFileFromAnotherApp() throws Exception {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("file://" + first.getParent() + "/b.mp4"));
         Video_View_Activity player = play(view);
         assertEquals("b.mp4", title(player));
@@ -100,9 +100,12 @@ public class PlayerTest extends AppTest {
         idle(10000);
         assertTrue(player.isFinishing());
         preferences.setVideoData(app(), "");
+        int threads = Thread.activeCount();
         ActivityController<Video_View_Activity> closed = Robolectric.buildActivity(Video_View_Activity.class, view).setup();
         assertTrue(closed.get().isFinishing());
         closed.pause().stop().destroy();
+        Thread.sleep(500);
+        assertEquals(threads, Thread.activeCount());
     }
 
     @Test

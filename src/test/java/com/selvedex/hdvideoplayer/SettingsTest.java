@@ -125,8 +125,9 @@ public class SettingsTest extends AppTest {
 
         settings = settings();
         rows = foldersDialog(settings);
-        rows.getChildAt(0).performClick();
+        rows.getChildAt(0).findViewById(R.id.dialog_check).performClick();
         assertEquals("hide", Setting_activity.hide.getText().toString());
+        rows.getAdapter().getView(1, rows.getChildAt(0), rows);
         Setting_activity.hide.performClick();
         assertEquals("1", preferences.get_dialog_path(app(), Environment.getExternalStorageDirectory().toString()));
         back(settings);

@@ -1568,6 +1568,15 @@ public class Video_View_Activity extends Activity implements Runnable {
         super.onPause();
     }
 
+    /**
+     * Stops the monitor thread started in onCreate, so it no longer posts to this player.
+     */
+    @Override
+    protected void onDestroy() {
+        myScheduledExecutorService.shutdown();
+        super.onDestroy();
+    }
+
 
     /**
      * nextInt(3) returns 0, 1 or 2. Values 0 and 2 load an interstitial, so about two calls in

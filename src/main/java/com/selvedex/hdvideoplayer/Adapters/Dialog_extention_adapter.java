@@ -146,11 +146,11 @@ public class Dialog_extention_adapter extends BaseAdapter {
     }
 
     /**
-     * An absent key reads as false, so the first toggle of a position selects it.
+     * Flips the saved preference that the row shows, also for rows saved in an earlier dialog.
      */
     public void toggleSelection(int position) {
 
-        selectView(position, !mSelectedItemsIds.get(position));
+        selectView(position, !preferences.get_extention(context, allFileDatas.get(position)).equals("1"));
     }
 
     /**
@@ -217,9 +217,10 @@ public class Dialog_extention_adapter extends BaseAdapter {
             }
 
         } else {
-            // Deselecting applies the same rule to the remaining keys. With key 0 left, all
-            // extensions are reset; otherwise this position's extension is saved as "0".
+            // Deselecting saves this position's extension as "0", then applies the same rule to
+            // the remaining keys. With key 0 left, all extensions are reset.
             mSelectedItemsIds.delete(position);
+            preferences.save_extention(context, allFileDatas.get(position), "0");
             for (int i = 0; i < mSelectedItemsIds.size(); i++) {
                 if (mSelectedItemsIds.keyAt(i) == 0) {
 

@@ -91,9 +91,10 @@ public class Dialog_list_Adapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Runs while a recycled view still carries its previous listener, so unchecking a checked
-        // row here removes that row's old path from selected_item.
-        holder.checkbox.setChecked(false);
+        // The previous listener is dropped first, so a recycled view showing this row's state
+        // leaves the old row's path in selected_item.
+        holder.checkbox.setOnCheckedChangeListener(null);
+        holder.checkbox.setChecked(Setting_activity.selected_item.contains(allFileDatas.get(position)));
 
 
         holder.path.setText(allFileDatas.get(position));

@@ -34,6 +34,12 @@ public class Video_Data implements Serializable
 		}
 		return false;
 	}
+
+	// Equal entries share the path's hash, as hash-based sets and maps need
+	public int hashCode()
+	{
+		return path != null ? path.hashCode() : 0;
+	}
 	
 	
 }
