@@ -100,12 +100,12 @@ public class PlayerTest extends AppTest {
         idle(10000);
         assertTrue(player.isFinishing());
         preferences.setVideoData(app(), "");
-        int threads = Thread.activeCount();
+        java.util.Set<Thread> threads = Thread.getAllStackTraces().keySet();
         ActivityController<Video_View_Activity> closed = Robolectric.buildActivity(Video_View_Activity.class, view).setup();
         assertTrue(closed.get().isFinishing());
         closed.pause().stop().destroy();
         Thread.sleep(500);
-        assertEquals(threads, Thread.activeCount());
+        assertTrue(threads.containsAll(Thread.getAllStackTraces().keySet()));
     }
 
     @Test
