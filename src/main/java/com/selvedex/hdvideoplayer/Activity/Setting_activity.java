@@ -46,7 +46,7 @@ import java.util.Random;
 public class Setting_activity extends AppCompatActivity implements DirectoryChooserFragment.OnFragmentInteractionListener {
     Toolbar toolbar;
     RelativeLayout show_hidden, folders, last_media, resume;
-    CheckBox check_lastmedia, checkk_shoefile;
+    CheckBox check_lastmedia, check_showhidden;
     private DirectoryChooserFragment mDialog;
     ArrayList<String> pathStringArrayList;
     /**
@@ -99,7 +99,7 @@ public class Setting_activity extends AppCompatActivity implements DirectoryChoo
         folders = (RelativeLayout) findViewById(R.id.folder_layout);
         show_hidden = (RelativeLayout) findViewById(R.id.show_hiden_layout);
         check_lastmedia = (CheckBox) findViewById(R.id.last_check);
-        checkk_shoefile = (CheckBox) findViewById(R.id.show_hidden_exte12);
+        check_showhidden = (CheckBox) findViewById(R.id.show_hidden_exte12);
         resume = (RelativeLayout) findViewById(R.id.resume_layout);
 
         // Any stored value other than "0" shows the box checked.
@@ -111,9 +111,9 @@ public class Setting_activity extends AppCompatActivity implements DirectoryChoo
 
         }
         if (preferences.getSettings(getApplicationContext(), "SHOW_HIDDEN_FOLDER").equals("0")) {
-            checkk_shoefile.setChecked(false);
+            check_showhidden.setChecked(false);
         } else {
-            checkk_shoefile.setChecked(true);
+            check_showhidden.setChecked(true);
 
 
         }
@@ -128,7 +128,7 @@ public class Setting_activity extends AppCompatActivity implements DirectoryChoo
     @Override
     public void onBackPressed() {
         Log.d(Listview_activity.TAG, "onBackPressed: " + showfile);
-        if (checkk_shoefile.isChecked()) {
+        if (check_showhidden.isChecked()) {
             if (showfile == true) {
                 // The stored video data is cleared only when show-hidden is still checked and a
                 // listing change happened.
@@ -184,15 +184,15 @@ public class Setting_activity extends AppCompatActivity implements DirectoryChoo
                 Listview_activity.folderList_adapter.notifyDataSetChanged();
             }
         });
-        checkk_shoefile.setOnClickListener(new View.OnClickListener() {
+        check_showhidden.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (preferences.getSettings(getApplicationContext(), "SHOW_HIDDEN_FOLDER").equals("1")) {
-                    checkk_shoefile.setChecked(false);
+                    check_showhidden.setChecked(false);
                     showfile = true;
                     preferences.saveSettings(getApplicationContext(), "SHOW_HIDDEN_FOLDER", "0");
                 } else {
-                    checkk_shoefile.setChecked(true);
+                    check_showhidden.setChecked(true);
                     showfile = true;
                     preferences.saveSettings(getApplicationContext(), "SHOW_HIDDEN_FOLDER", "1");
                 }
@@ -203,11 +203,11 @@ public class Setting_activity extends AppCompatActivity implements DirectoryChoo
             @Override
             public void onClick(View v) {
                 if (preferences.getSettings(getApplicationContext(), "SHOW_HIDDEN_FOLDER").equals("1")) {
-                    checkk_shoefile.setChecked(false);
+                    check_showhidden.setChecked(false);
                     showfile = true;
                     preferences.saveSettings(getApplicationContext(), "SHOW_HIDDEN_FOLDER", "0");
                 } else {
-                    checkk_shoefile.setChecked(true);
+                    check_showhidden.setChecked(true);
                     showfile = true;
                     preferences.saveSettings(getApplicationContext(), "SHOW_HIDDEN_FOLDER", "1");
                 }
@@ -446,10 +446,10 @@ public class Setting_activity extends AppCompatActivity implements DirectoryChoo
      * loading.
      */
     public void admob() {
-        String mystring = getResources().getString(R.string.intersial_id);
+        String adUnitId = getResources().getString(R.string.intersial_id);
         Log.e("condition111", "true1111");
         interstitialAds = new InterstitialAd(getApplicationContext());
-        interstitialAds.setAdUnitId(mystring);
+        interstitialAds.setAdUnitId(adUnitId);
         interstitialAds.loadAd(new AdRequest.Builder().build());
         interstitialAds.setAdListener(new ToastAdListener(getApplicationContext()) {
             @Override

@@ -58,7 +58,7 @@ public class Video_View_Activity extends Activity implements Runnable {
     /**
      * Static handle on the running activity so static helpers can load animations.
      */
-    public static Activity fa;
+    public static Activity activity;
     public static VitamioView surfaceView;
     public static ImageView ivStart;
     public static SeekBar skProgress;
@@ -71,7 +71,7 @@ public class Video_View_Activity extends Activity implements Runnable {
     public static ImageView bright_image;
     public static RelativeLayout llTitleContainer;
     public static TextView forward_text;
-    public static RelativeLayout getRlParent;
+    public static RelativeLayout forward_layout;
     LinearLayout fullscreen_layout;
     LinearLayout play_layout;
     LinearLayout pre_layout;
@@ -89,7 +89,7 @@ public class Video_View_Activity extends Activity implements Runnable {
     ImageView next;
     ImageView previous;
     ImageView forward;
-    ImageView backword;
+    ImageView backward;
     float width;
     float height;
     GestureDetector gestureDetector;
@@ -121,7 +121,7 @@ public class Video_View_Activity extends Activity implements Runnable {
     /**
      * Orders videos by bucket name, ignoring case, A to Z.
      */
-    public static Comparator<Video_Data> strigLocation = new Comparator<Video_Data>() {
+    public static Comparator<Video_Data> stringLocation = new Comparator<Video_Data>() {
         @Override
         public int compare(Video_Data app1, Video_Data app2) {
             Video_Data stringName1 = app1;
@@ -136,7 +136,7 @@ public class Video_View_Activity extends Activity implements Runnable {
     String TAG = "video_view_activity";
     ArrayList<Video_Data> data;
     Gson gson = new Gson();
-    Type arry_type = new TypeToken<List<Video_Data>>() {
+    Type array_type = new TypeToken<List<Video_Data>>() {
     }.getType();
     String group_pos = "0";
     String type = null;
@@ -244,7 +244,7 @@ public class Video_View_Activity extends Activity implements Runnable {
                 // With no cached list, data stays null. The size call below then throws, and the
                 // catch closes the activity.
                 if (!preferences.getVideoData(getApplicationContext()).equals("")) {
-                    data = (ArrayList<Video_Data>) gson.fromJson(preferences.getVideoData(getApplicationContext()), arry_type);
+                    data = (ArrayList<Video_Data>) gson.fromJson(preferences.getVideoData(getApplicationContext()), array_type);
                 }
                 String filename = getIntent().getData().toString();
                 if (filename != null) {
@@ -308,7 +308,7 @@ public class Video_View_Activity extends Activity implements Runnable {
 
             updateStartImage();
             ivStart.setVisibility(View.VISIBLE);
-            Animation bottomUp = AnimationUtils.loadAnimation(fa, R.anim.bottom_up);
+            Animation bottomUp = AnimationUtils.loadAnimation(activity, R.anim.bottom_up);
             llBottomControl.startAnimation(bottomUp);
             llBottomControl.setVisibility(View.VISIBLE);
 
@@ -325,7 +325,7 @@ public class Video_View_Activity extends Activity implements Runnable {
         } else {
 
             updateStartImage();
-            Animation bottomUp = AnimationUtils.loadAnimation(fa, R.anim.bottom_down);
+            Animation bottomUp = AnimationUtils.loadAnimation(activity, R.anim.bottom_down);
             llBottomControl.startAnimation(bottomUp);
             llBottomControl.setVisibility(View.INVISIBLE);
 
@@ -352,9 +352,9 @@ public class Video_View_Activity extends Activity implements Runnable {
 
         if (!preferences.getVideoData(getApplicationContext()).equals("")) {
 
-            data = (ArrayList<Video_Data>) gson.fromJson(preferences.getVideoData(getApplicationContext()), arry_type);
+            data = (ArrayList<Video_Data>) gson.fromJson(preferences.getVideoData(getApplicationContext()), array_type);
         }
-        shorArraylist();
+        sortArraylist();
 
 
         type = getIntent().getExtras().getString("type");
@@ -400,8 +400,8 @@ public class Video_View_Activity extends Activity implements Runnable {
      * Saved sort choice: 0 title, 1 duration, 2 size, 3 date, 4 resolution, 5 type, 6 bucket. Any
      * other value leaves the stored order unchanged.
      */
-    public void shorArraylist() {
-        Log.d(TAG, "shorArraylist: arraylistdata" + preferences.getSelectedIndex(getApplicationContext(), "selected_index"));
+    public void sortArraylist() {
+        Log.d(TAG, "sortArraylist: arraylistdata" + preferences.getSelectedIndex(getApplicationContext(), "selected_index"));
         if (preferences.getSelectedIndex(getApplicationContext(), "selected_index") == 0) {
 
 
@@ -429,7 +429,7 @@ public class Video_View_Activity extends Activity implements Runnable {
         } else if (preferences.getSelectedIndex(getApplicationContext(), "selected_index") == 6) {
 
 
-            Collections.sort(data, strigLocation);
+            Collections.sort(data, stringLocation);
         }
 
 
@@ -439,14 +439,15 @@ public class Video_View_Activity extends Activity implements Runnable {
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        // Static helpers such as onClickToggleClear use fa as the context for loading animations.
-        fa = Video_View_Activity.this;
+        // Static helpers such as onClickToggleClear use activity as the context for loading
+        // animations.
+        activity = Video_View_Activity.this;
 
         surfaceView = (VitamioView) findViewById(R.id.SurfaceView);
-        getRlParent = (RelativeLayout) findViewById(R.id.forward);
+        forward_layout = (RelativeLayout) findViewById(R.id.forward);
         forward_text = (TextView) findViewById(R.id.forward_text);
         forward_text.setVisibility(View.GONE);
-        getRlParent.setVisibility(View.GONE);
+        forward_layout.setVisibility(View.GONE);
         ivStart = (ImageView) findViewById(R.id.start);
         ivFullScreen = (ImageView) findViewById(R.id.fullscreen);
         skProgress = (SeekBar) findViewById(R.id.progress);
@@ -469,7 +470,7 @@ public class Video_View_Activity extends Activity implements Runnable {
         width = getResources().getDisplayMetrics().widthPixels;
         height = getResources().getDisplayMetrics().heightPixels;
         forward = (ImageView) findViewById(R.id.btn_forward);
-        backword = (ImageView) findViewById(R.id.btn_backword);
+        backward = (ImageView) findViewById(R.id.btn_backword);
 
         fullscreen_layout = (LinearLayout) findViewById(R.id.fullscreeen_layout);
 
@@ -569,13 +570,13 @@ public class Video_View_Activity extends Activity implements Runnable {
      * Mirror of forward(). The result is not clamped here, so a drag longer than the elapsed time
      * yields a value below zero, which is passed straight to seekTo.
      */
-    public void backward(float delataX) {
+    public void backward(float deltaX) {
 
         if (surfaceView != null) {
             // get current position
 
             int current = surfaceView.getCurrentPosition();
-            int backwardTime = (int) ((delataX / width) * surfaceView.getDuration());
+            int backwardTime = (int) ((deltaX / width) * surfaceView.getDuration());
             int currentTime = (current - backwardTime);
             forward_text.setText(getDuration(currentTime));
 
@@ -636,15 +637,15 @@ public class Video_View_Activity extends Activity implements Runnable {
 
 
     /**
-     * delatY is a per-event drag in pixels. A full screen height maps to three times the stream's
+     * deltaY is a per-event drag in pixels. A full screen height maps to three times the stream's
      * maximum volume, and the result is truncated to whole steps. For example, with height 1920
      * and max 15, a 64 px move gives 64/1920*15*3 = 1.5, which is 1 step. Moves under
      * height/(3*max) px in a single event change nothing. The result is clamped at 0.
      */
-    private void volumeDown(float delatY) {
+    private void volumeDown(float deltaY) {
         int max = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int current = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        int down = (int) ((delatY / height) * max * 3);
+        int down = (int) ((deltaY / height) * max * 3);
         int volume = Math.max(current - down, 0);
 
         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
@@ -660,10 +661,10 @@ public class Video_View_Activity extends Activity implements Runnable {
     /**
      * Same scaling as volumeDown, clamped at the stream maximum.
      */
-    private void volumeUp(float delatY) {
+    private void volumeUp(float deltaY) {
         int max = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int current = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        int up = (int) ((delatY / height) * max * 3);
+        int up = (int) ((deltaY / height) * max * 3);
         int volume = Math.min(current + up, max);
         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
         Log.d(Listview_activity.TAG, "volumeUp: " + volume);
@@ -689,28 +690,28 @@ public class Video_View_Activity extends Activity implements Runnable {
     }
 
     /**
-     * Brightness moves by this fixed step on every move event. delatY is not used by lightDown or
+     * Brightness moves by this fixed step on every move event. deltaY is not used by lightDown or
      * lightUp.
      */
     final int BRIGHTNESS_STEP = 10;
 
-    private void lightDown(float delatY) {
+    private void lightDown(float deltaY) {
         int brightness = getCurrentBrightness();
         // The value is only lowered while the result stays above LOW. From 15 it drops to 5; from
         // 5 it stays put. The lowest value reached is therefore between 1 and 10.
         if (brightness - BRIGHTNESS_STEP > Screen.Brightness.LOW) {
             brightness = brightness - BRIGHTNESS_STEP;
-            setScreenBrightness(fa.getWindow(), brightness);
+            setScreenBrightness(activity.getWindow(), brightness);
             Log.d("touch", "volumeDown: " + brightness);
         }
     }
 
-    private void lightUp(float delatY) {
+    private void lightUp(float deltaY) {
         int brightness = getCurrentBrightness();
         if (brightness + BRIGHTNESS_STEP <= 255) {
             brightness = brightness + BRIGHTNESS_STEP;
             Log.e("activityheight1234", String.valueOf(brightness));
-            setScreenBrightness(fa.getWindow(), brightness);
+            setScreenBrightness(activity.getWindow(), brightness);
             Log.d("touch", "volumeUp: " + brightness);
         }
     }
@@ -1179,7 +1180,7 @@ public class Video_View_Activity extends Activity implements Runnable {
                                 seekBar.setVisibility(View.VISIBLE);
                                 vol_image.setVisibility(View.GONE);
                                 seekbar_vol.setVisibility(View.GONE);
-                                getRlParent.setVisibility(View.GONE);
+                                forward_layout.setVisibility(View.GONE);
                                 forward_text.setVisibility(View.GONE);
                                 brightness = true;
                                 volume = false;
@@ -1210,7 +1211,7 @@ public class Video_View_Activity extends Activity implements Runnable {
                                 bright_image.setVisibility(View.GONE);
                                 seekBar.setVisibility(View.GONE);
 
-                                getRlParent.setVisibility(View.GONE);
+                                forward_layout.setVisibility(View.GONE);
                                 forward_text.setVisibility(View.GONE);
                                 brightness = false;
                                 volume = true;
@@ -1240,7 +1241,7 @@ public class Video_View_Activity extends Activity implements Runnable {
                                 vol_image.setVisibility(View.GONE);
                                 seekbar_vol.setVisibility(View.GONE);
 
-                                getRlParent.setVisibility(View.VISIBLE);
+                                forward_layout.setVisibility(View.VISIBLE);
                                 forward_text.setVisibility(View.VISIBLE);
                                 brightness = false;
                                 volume = false;
@@ -1272,7 +1273,7 @@ public class Video_View_Activity extends Activity implements Runnable {
                         vol_image.setVisibility(View.GONE);
                         seekbar_vol.setVisibility(View.GONE);
 
-                        getRlParent.setVisibility(View.GONE);
+                        forward_layout.setVisibility(View.GONE);
                         forward_text.setVisibility(View.GONE);
                         if (Math.abs(x - startX) > threshold || Math.abs(y - startY) > threshold) {
                             isClick = false;
@@ -1316,7 +1317,7 @@ public class Video_View_Activity extends Activity implements Runnable {
                 vol_image.setVisibility(View.GONE);
                 seekbar_vol.setVisibility(View.GONE);
 
-                getRlParent.setVisibility(View.GONE);
+                forward_layout.setVisibility(View.GONE);
                 forward_text.setVisibility(View.GONE);
 
                 zoom_percentage.setVisibility(View.VISIBLE);
@@ -1360,7 +1361,7 @@ public class Video_View_Activity extends Activity implements Runnable {
             vol_image.setVisibility(View.GONE);
             seekbar_vol.setVisibility(View.GONE);
 
-            getRlParent.setVisibility(View.GONE);
+            forward_layout.setVisibility(View.GONE);
             forward_text.setVisibility(View.GONE);
 
             zoom_percentage.setVisibility(View.VISIBLE);
@@ -1477,15 +1478,15 @@ public class Video_View_Activity extends Activity implements Runnable {
             if (surfaceView != null) {
                 if (surfaceView.isPlaying()) {
                     int durationInMillis = surfaceView.getDuration();
-                    int curVolume = surfaceView.getCurrentPosition();
+                    int curPosition = surfaceView.getCurrentPosition();
                     // Split ms into h, m, s: whole hours, then the remainder within the hour in
                     // minutes, then the remainder within the minute in seconds.
                     int durationHour = durationInMillis / 3600000;
                     int durationMint = (durationInMillis % 3600000) / 60000;
                     int durationSec = (durationInMillis % 60000) / 1000;
-                    int currentHour = curVolume / 3600000;
-                    int currentMint = (curVolume % 3600000) / 60000;
-                    int currentSec = (curVolume % 60000) / 1000;
+                    int currentHour = curPosition / 3600000;
+                    int currentMint = (curPosition % 3600000) / 60000;
+                    int currentSec = (curPosition % 60000) / 1000;
 
                     Log.e("positionofpre", String.valueOf(position));
                     if (durationHour > 0) {
@@ -1608,11 +1609,11 @@ public class Video_View_Activity extends Activity implements Runnable {
      */
     public void admob() {
 
-        String mystring = getResources().getString(R.string.intersial_id);
+        String adUnitId = getResources().getString(R.string.intersial_id);
 
         Log.e("condition111", "true1111");
         interstitialAds = new InterstitialAd(getApplicationContext());
-        interstitialAds.setAdUnitId(mystring);
+        interstitialAds.setAdUnitId(adUnitId);
         final AdRequest ad = new AdRequest.Builder().build();
         interstitialAds.loadAd(ad);
         interstitialAds.setAdListener(new ToastAdListener(getApplicationContext()) {

@@ -148,14 +148,14 @@ public class ResizeSurfaceView extends SurfaceView {
     /**
      * 音量减小
      */
-    private void volumeDown(float delatY) {
+    private void volumeDown(float deltaY) {
 
         int max = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int currentvolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         // A drag of one third of the screen height covers the whole volume range. With height 1920
         // and max 15, a 320 px drag gives 320/1920*15*3 = 7.5, truncated to 7. Drags under about
         // 43 px change nothing.
-        int down = (int) ((delatY / height) * max * 3);
+        int down = (int) ((deltaY / height) * max * 3);
         // Clamped so a long drag cannot go below zero.
         int volume = Math.max(currentvolume - down, 0);
         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
@@ -163,10 +163,10 @@ public class ResizeSurfaceView extends SurfaceView {
 
     }
 
-    private void volumeUp(float delatY) {
+    private void volumeUp(float deltaY) {
         int max = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int currentvolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        int up = (int) ((delatY / height) * max * 3);
+        int up = (int) ((deltaY / height) * max * 3);
         int volume = Math.min(currentvolume + up, max);
         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
         Video_View_Activity.seekbar_vol.setProgress(volume);
@@ -176,14 +176,14 @@ public class ResizeSurfaceView extends SurfaceView {
     /**
      * Moves brightness by a fixed BRIGHTNESS_STEP per call, regardless of the drag distance.
      */
-    private void lightDown(float delatY) {
+    private void lightDown(float deltaY) {
 
         int currentlight = getCurrentBrightness();
         // Only steps while the result stays above 0, so brightness never drops below 1. From 10 or
         // less it stays put.
         if (currentlight - BRIGHTNESS_STEP > 0) {
             currentlight = currentlight - BRIGHTNESS_STEP;
-            setScreenBrightness(Video_View_Activity.fa.getWindow(), currentlight);
+            setScreenBrightness(Video_View_Activity.activity.getWindow(), currentlight);
             try {
                 // The seek bar is reloaded from the stored system value, not from currentlight.
                 Video_View_Activity.seekBar.setProgress(Settings.System.getInt(context.getContentResolver(),
@@ -194,14 +194,14 @@ public class ResizeSurfaceView extends SurfaceView {
         }
     }
 
-    private void lightUp(float delatY) {
+    private void lightUp(float deltaY) {
 
         int currentlight = getCurrentBrightness();
         // Capped at 255. From 246 upward no step is taken.
         if (currentlight + BRIGHTNESS_STEP <= 255) {
             currentlight = currentlight + BRIGHTNESS_STEP;
             Log.e("activityheight1234", String.valueOf(currentlight));
-            setScreenBrightness(Video_View_Activity.fa.getWindow(), currentlight);
+            setScreenBrightness(Video_View_Activity.activity.getWindow(), currentlight);
             try {
                 Video_View_Activity.seekBar.setProgress(Settings.System.getInt(context.getContentResolver(),
                         Settings.System.SCREEN_BRIGHTNESS));
@@ -360,7 +360,7 @@ public class ResizeSurfaceView extends SurfaceView {
             Video_View_Activity.seekBar.setVisibility(View.GONE);
             Video_View_Activity.vol_image.setVisibility(View.GONE);
             Video_View_Activity.seekbar_vol.setVisibility(View.GONE);
-            Video_View_Activity.getRlParent.setVisibility(View.GONE);
+            Video_View_Activity.forward_layout.setVisibility(View.GONE);
 
             // The scale factor is relative to the previous event, so sizes multiply step by step.
             // For example, 1000 * 1.05 = 1050. The int cast drops the fraction on each event.
@@ -396,7 +396,7 @@ public class ResizeSurfaceView extends SurfaceView {
             Video_View_Activity.seekBar.setVisibility(View.GONE);
             Video_View_Activity.vol_image.setVisibility(View.GONE);
             Video_View_Activity.seekbar_vol.setVisibility(View.GONE);
-            Video_View_Activity.getRlParent.setVisibility(View.GONE);
+            Video_View_Activity.forward_layout.setVisibility(View.GONE);
 
             // Each pinch starts from the surface's current size.
             mW = Video_View_Activity.surfaceView.getWidth();

@@ -100,11 +100,11 @@ public class VitamioView extends VideoView {
      * 600000 ms, a 108 px drag jumps 60000 ms. The target is used as computed, with no clamp to 0
      * or the duration.
      */
-    public void forward(float delataX) {
+    public void forward(float deltaX) {
         if (Video_View_Activity.surfaceView != null) {
             // get current song position
             int currentPosition = Video_View_Activity.surfaceView.getCurrentPosition();
-            int forwardtime = (int) ((delataX / width) * Video_View_Activity.surfaceView.getDuration());
+            int forwardtime = (int) ((deltaX / width) * Video_View_Activity.surfaceView.getDuration());
             int finalforward = currentPosition + forwardtime;
 
             // Label and progress bar show the target before the seek is issued.
@@ -117,12 +117,12 @@ public class VitamioView extends VideoView {
         }
     }
 
-    public void backward(float delataX) {
+    public void backward(float deltaX) {
         // get current song position
         if (Video_View_Activity.surfaceView != null) {
             int currentPosition = Video_View_Activity.surfaceView.getCurrentPosition();
             // Same scaling as forward. The result can go below zero for long drags near the start.
-            int backwardtime = (int) ((delataX / width) * Video_View_Activity.surfaceView.getDuration());
+            int backwardtime = (int) ((deltaX / width) * Video_View_Activity.surfaceView.getDuration());
             int finalbackward = currentPosition - backwardtime;
 
             Video_View_Activity.forward_text.setText(getDuration(finalbackward));
@@ -152,12 +152,12 @@ public class VitamioView extends VideoView {
     /**
      * 音量减小
      */
-    private void volumeDown(float delatY) {
+    private void volumeDown(float deltaY) {
         int max = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int currentvolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         // Same scaling as in ResizeSurfaceView: one third of the screen height spans the whole
         // volume range.
-        int down = (int) ((delatY / height) * max * 3);
+        int down = (int) ((deltaY / height) * max * 3);
         int volume = Math.max(currentvolume - down, 0);
         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
         Log.d(Listview_activity.TAG, "volumeUp: " + volume);
@@ -173,10 +173,10 @@ public class VitamioView extends VideoView {
 
     }
 
-    private void volumeUp(float delatY) {
+    private void volumeUp(float deltaY) {
         int max = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int currentvolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        int up = (int) ((delatY / height) * max * 3);
+        int up = (int) ((deltaY / height) * max * 3);
         int volume = Math.min(currentvolume + up, max);
         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
         Log.d(Listview_activity.TAG, "volumeUp: " + volume);
@@ -192,21 +192,21 @@ public class VitamioView extends VideoView {
     /**
      * Fixed step per call. Brightness stays at 1 or above and does not move from 10 or less.
      */
-    private void lightDown(float delatY) {
+    private void lightDown(float deltaY) {
         int currentlight = getCurrentBrightness();
         if (currentlight - BRIGHTNESS_STEP > 0) {
             currentlight = currentlight - BRIGHTNESS_STEP;
-            setScreenBrightness(Video_View_Activity.fa.getWindow(), currentlight);
+            setScreenBrightness(Video_View_Activity.activity.getWindow(), currentlight);
             Log.d("touch", "volumeDown: " + currentlight);
         }
     }
 
-    private void lightUp(float delatY) {
+    private void lightUp(float deltaY) {
         int currentlight = getCurrentBrightness();
         if (currentlight + BRIGHTNESS_STEP <= 255) {
             currentlight = currentlight + BRIGHTNESS_STEP;
             Log.e("activityheight1234", String.valueOf(currentlight));
-            setScreenBrightness(Video_View_Activity.fa.getWindow(), currentlight);
+            setScreenBrightness(Video_View_Activity.activity.getWindow(), currentlight);
             Log.d("touch", "volumeUp: " + currentlight);
         }
 
@@ -261,7 +261,7 @@ public class VitamioView extends VideoView {
                 Video_View_Activity.seekBar.setVisibility(View.GONE);
                 Video_View_Activity.vol_image.setVisibility(View.GONE);
                 Video_View_Activity.seekbar_vol.setVisibility(View.GONE);
-                Video_View_Activity.getRlParent.setVisibility(View.GONE);
+                Video_View_Activity.forward_layout.setVisibility(View.GONE);
                 Video_View_Activity.forward_text.setVisibility(View.GONE);
 
                 mW = (int) (mW * detector.getScaleFactor());
@@ -301,7 +301,7 @@ public class VitamioView extends VideoView {
             Video_View_Activity.vol_image.setVisibility(View.GONE);
 
             Video_View_Activity.seekbar_vol.setVisibility(View.GONE);
-            Video_View_Activity.getRlParent.setVisibility(View.GONE);
+            Video_View_Activity.forward_layout.setVisibility(View.GONE);
             Video_View_Activity.forward_text.setVisibility(View.GONE);
 
             // The baseline is taken from Video_View_Activity.surfaceView, not from this view.
