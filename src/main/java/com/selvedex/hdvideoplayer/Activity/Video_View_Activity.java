@@ -124,9 +124,7 @@ public class Video_View_Activity extends Activity implements Runnable {
     public static Comparator<Video_Data> stringLocation = new Comparator<Video_Data>() {
         @Override
         public int compare(Video_Data app1, Video_Data app2) {
-            Video_Data stringName1 = app1;
-            Video_Data stringName2 = app2;
-            return stringName1.bucket_name.compareToIgnoreCase(stringName2.bucket_name);
+            return app1.bucket_name.compareToIgnoreCase(app2.bucket_name);
         }
     };
 
@@ -152,9 +150,7 @@ public class Video_View_Activity extends Activity implements Runnable {
     public static Comparator<Video_Data> stringTitle = new Comparator<Video_Data>() {
         @Override
         public int compare(Video_Data app1, Video_Data app2) {
-            Video_Data stringName1 = app1;
-            Video_Data stringName2 = app2;
-            return stringName1.title.compareToIgnoreCase(stringName2.title);
+            return app1.title.compareToIgnoreCase(app2.title);
         }
     };
 
@@ -165,11 +161,8 @@ public class Video_View_Activity extends Activity implements Runnable {
     public static Comparator<Video_Data> stringSize = new Comparator<Video_Data>() {
         @Override
         public int compare(Video_Data app1, Video_Data app2) {
-            Video_Data stringName1 = app1;
-            Video_Data stringName2 = app2;
-
-            int size1 = Integer.parseInt(stringName1.size);
-            int size2 = Integer.parseInt(stringName2.size);
+            int size1 = Integer.parseInt(app1.size);
+            int size2 = Integer.parseInt(app2.size);
 
             return size2 - size1;
         }
@@ -180,10 +173,7 @@ public class Video_View_Activity extends Activity implements Runnable {
     public static Comparator<Video_Data> stringDuration = new Comparator<Video_Data>() {
         @Override
         public int compare(Video_Data app1, Video_Data app2) {
-            Video_Data stringName1 = app1;
-            Video_Data stringName2 = app2;
-
-            return (int) (stringName2.duration - stringName1.duration);
+            return app2.duration - app1.duration;
         }
     };
     /**
@@ -192,11 +182,8 @@ public class Video_View_Activity extends Activity implements Runnable {
     public static Comparator<Video_Data> stringresolution = new Comparator<Video_Data>() {
         @Override
         public int compare(Video_Data app1, Video_Data app2) {
-            Video_Data stringName1 = app1;
-            Video_Data stringName2 = app2;
-
-            Log.e("sortingresolution", (String.valueOf(stringName2.width * stringName2.height - stringName1.width * stringName1.height)));
-            return (int) (stringName2.width * stringName2.height - stringName1.width * stringName1.height);
+            Log.e("sortingresolution", (String.valueOf(app2.width * app2.height - app1.width * app1.height)));
+            return app2.width * app2.height - app1.width * app1.height;
         }
     };
     /**
@@ -205,10 +192,7 @@ public class Video_View_Activity extends Activity implements Runnable {
     public static Comparator<Video_Data> stringType = new Comparator<Video_Data>() {
         @Override
         public int compare(Video_Data app1, Video_Data app2) {
-            Video_Data stringName1 = app1;
-            Video_Data stringName2 = app2;
-
-            return stringName2.mime_type.compareToIgnoreCase(stringName1.mime_type);
+            return app2.mime_type.compareToIgnoreCase(app1.mime_type);
         }
     };
     /**
@@ -218,10 +202,7 @@ public class Video_View_Activity extends Activity implements Runnable {
     public static Comparator<Video_Data> stringdate = new Comparator<Video_Data>() {
         @Override
         public int compare(Video_Data app1, Video_Data app2) {
-            Video_Data stringName1 = app1;
-            Video_Data stringName2 = app2;
-
-            return stringName1.date1 > stringName2.date1 ? -1 : stringName1.date1 < stringName2.date1 ? 1 : 0;
+            return app1.date1 > app2.date1 ? -1 : app1.date1 < app2.date1 ? 1 : 0;
         }
     };
 
@@ -244,7 +225,7 @@ public class Video_View_Activity extends Activity implements Runnable {
                 // With no cached list, data stays null. The size call below then throws, and the
                 // catch closes the activity.
                 if (!preferences.getVideoData(getApplicationContext()).equals("")) {
-                    data = (ArrayList<Video_Data>) gson.fromJson(preferences.getVideoData(getApplicationContext()), array_type);
+                    data = gson.fromJson(preferences.getVideoData(getApplicationContext()), array_type);
                 }
                 String filename = getIntent().getData().toString();
                 if (filename != null) {
@@ -348,11 +329,10 @@ public class Video_View_Activity extends Activity implements Runnable {
         data = new ArrayList<Video_Data>();
 
         position = getIntent().getExtras().getInt("position");
-        getIntent().getExtras();
 
         if (!preferences.getVideoData(getApplicationContext()).equals("")) {
 
-            data = (ArrayList<Video_Data>) gson.fromJson(preferences.getVideoData(getApplicationContext()), array_type);
+            data = gson.fromJson(preferences.getVideoData(getApplicationContext()), array_type);
         }
         sortArraylist();
 
@@ -821,7 +801,6 @@ public class Video_View_Activity extends Activity implements Runnable {
             }
 
 
-            mRootParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             // Keep the surface's real layout params; the pinch handler resizes through this
             // object.
             mRootParam = (FrameLayout.LayoutParams) surfaceView.getLayoutParams();

@@ -111,7 +111,6 @@ public class Dialog_extention_adapter extends BaseAdapter {
 
         holder.path.setText(allFileDatas.get(position));
 
-        final ViewHolder finalHolder = holder;
         // Listeners are reattached on every bind so a recycled view toggles its current position,
         // not the one it was first built for.
         convertView.setOnClickListener (new View.OnClickListener() {

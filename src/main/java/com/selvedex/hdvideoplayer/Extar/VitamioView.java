@@ -108,11 +108,11 @@ public class VitamioView extends VideoView {
             int finalforward = currentPosition + forwardtime;
 
             // Label and progress bar show the target before the seek is issued.
-            Video_View_Activity.forward_text.setText(getDuration((int) finalforward));
+            Video_View_Activity.forward_text.setText(getDuration(finalforward));
             Log.d(Listview_activity.TAG, "forward: " + finalforward);
-            Video_View_Activity.skProgress1.setProgress((int) finalforward);
+            Video_View_Activity.skProgress1.setProgress(finalforward);
                 // forward song
-            Video_View_Activity.surfaceView.seekTo((int) finalforward);
+            Video_View_Activity.surfaceView.seekTo(finalforward);
 
         }
     }
