@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -36,6 +37,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selvedex.hdvideoplayer.Extar.Constant;
+import com.selvedex.hdvideoplayer.Extar.ResizeSurfaceView;
 import com.selvedex.hdvideoplayer.Extar.VitamioView;
 import com.selvedex.hdvideoplayer.Extar.preferences;
 import com.selvedex.hdvideoplayer.Objects.Video_Data;
@@ -688,7 +690,7 @@ public class Video_View_Activity extends Activity implements Runnable {
 
     private void lightUp(float deltaY) {
         int brightness = getCurrentBrightness();
-        if (brightness + BRIGHTNESS_STEP <= 255) {
+        if (brightness + BRIGHTNESS_STEP <= Screen.Brightness.HIGH) {
             brightness = brightness + BRIGHTNESS_STEP;
             Log.e("activityheight1234", String.valueOf(brightness));
             setScreenBrightness(activity.getWindow(), brightness);
@@ -928,8 +930,7 @@ public class Video_View_Activity extends Activity implements Runnable {
             }
         });
 
-        // 1024 is WindowManager FLAG_FULLSCREEN. Orientation 1 is portrait and 0 is landscape.
-        // isLandscape tracks which of the two was last requested.
+        // isLandscape tracks which orientation was last requested.
         fullscreen_layout.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -940,15 +941,16 @@ public class Video_View_Activity extends Activity implements Runnable {
 
                 if (Video_View_Activity.this.isLandscape) {
                     firsttimeloadad();
-                    Video_View_Activity.this.getWindow().clearFlags(1024);
-                    Video_View_Activity.this.setRequestedOrientation(1);
+                    Video_View_Activity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                    Video_View_Activity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     Video_View_Activity.this.isLandscape = false;
                     Video_View_Activity.this.ivFullScreen.setBackgroundResource(R.drawable.portrait);
 
                 } else {
                     firsttimeloadad();
-                    Video_View_Activity.this.getWindow().setFlags(1024, 1024);
-                    Video_View_Activity.this.setRequestedOrientation(0);
+                    Video_View_Activity.this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                            WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                    Video_View_Activity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     Video_View_Activity.this.isLandscape = true;
                     Video_View_Activity.this.ivFullScreen.setBackgroundResource(R.drawable.full_screen);
                 }
@@ -1051,27 +1053,27 @@ public class Video_View_Activity extends Activity implements Runnable {
                 // cycles through the aspect ratio modes
                 switch (count) {
                     case 0:
-                        surfaceView.setAspectRatio(0);
+                        surfaceView.setAspectRatio(ResizeSurfaceView.VIDEO_LAYOUT_ORIGIN);
                         rotate.setImageResource(R.drawable.original);
                         count = count + 1;
                         break;
                     case 1:
-                        surfaceView.setAspectRatio(1);
+                        surfaceView.setAspectRatio(ResizeSurfaceView.VIDEO_LAYOUT_SCALE);
                         rotate.setImageResource(R.drawable.scale);
                         count = count + 1;
                         break;
                     case 2:
-                        surfaceView.setAspectRatio(2);
+                        surfaceView.setAspectRatio(ResizeSurfaceView.VIDEO_LAYOUT_STRETCH);
                         rotate.setImageResource(R.drawable.strach);
                         count = count + 1;
                         break;
                     case 3:
-                        surfaceView.setAspectRatio(3);
+                        surfaceView.setAspectRatio(ResizeSurfaceView.VIDEO_LAYOUT_ZOOM);
                         rotate.setImageResource(R.drawable.zoom);
                         count = count + 1;
                         break;
                     case 4:
-                        surfaceView.setAspectRatio(4);
+                        surfaceView.setAspectRatio(ResizeSurfaceView.VIDEO_LAYOUT_FIT_PARENT);
                         rotate.setImageResource(R.drawable.fit_parent);
                         count = 0;
                         break;
@@ -1366,8 +1368,8 @@ public class Video_View_Activity extends Activity implements Runnable {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        setRequestedOrientation(1);
-        Video_View_Activity.this.getWindow().clearFlags(1024);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        Video_View_Activity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         Log.d(Listview_activity.TAG, "onBackPressed: ");
         setProgressText(position);

@@ -58,10 +58,7 @@ public class ResizeSurfaceView extends SurfaceView {
     private double timeElapsed = 0, finalTime = 0;
     private boolean isClick = true;
     private float mVideoAspectRatio = 0.0F;
-    /**
-     * Starts as VIDEO_LAYOUT_SCALE.
-     */
-    private int mVideoLayout = 1;
+    private int mVideoLayout = VIDEO_LAYOUT_SCALE;
     private float mAspectRatio = 0;
     private int mSurfaceHeight;
     private int mSurfaceWidth;
@@ -181,7 +178,7 @@ public class ResizeSurfaceView extends SurfaceView {
         int currentlight = getCurrentBrightness();
         // Only steps while the result stays above 0, so brightness never drops below 1. From 10 or
         // less it stays put.
-        if (currentlight - BRIGHTNESS_STEP > 0) {
+        if (currentlight - BRIGHTNESS_STEP > Screen.Brightness.LOW) {
             currentlight = currentlight - BRIGHTNESS_STEP;
             setScreenBrightness(Video_View_Activity.activity.getWindow(), currentlight);
             try {
@@ -198,7 +195,7 @@ public class ResizeSurfaceView extends SurfaceView {
 
         int currentlight = getCurrentBrightness();
         // Capped at 255. From 246 upward no step is taken.
-        if (currentlight + BRIGHTNESS_STEP <= 255) {
+        if (currentlight + BRIGHTNESS_STEP <= Screen.Brightness.HIGH) {
             currentlight = currentlight + BRIGHTNESS_STEP;
             Log.e("activityheight1234", String.valueOf(currentlight));
             setScreenBrightness(Video_View_Activity.activity.getWindow(), currentlight);

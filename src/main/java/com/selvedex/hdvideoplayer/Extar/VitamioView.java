@@ -194,7 +194,7 @@ public class VitamioView extends VideoView {
      */
     private void lightDown(float deltaY) {
         int currentlight = getCurrentBrightness();
-        if (currentlight - BRIGHTNESS_STEP > 0) {
+        if (currentlight - BRIGHTNESS_STEP > Screen.Brightness.LOW) {
             currentlight = currentlight - BRIGHTNESS_STEP;
             setScreenBrightness(Video_View_Activity.activity.getWindow(), currentlight);
             Log.d("touch", "volumeDown: " + currentlight);
@@ -203,7 +203,7 @@ public class VitamioView extends VideoView {
 
     private void lightUp(float deltaY) {
         int currentlight = getCurrentBrightness();
-        if (currentlight + BRIGHTNESS_STEP <= 255) {
+        if (currentlight + BRIGHTNESS_STEP <= Screen.Brightness.HIGH) {
             currentlight = currentlight + BRIGHTNESS_STEP;
             Log.e("activityheight1234", String.valueOf(currentlight));
             setScreenBrightness(Video_View_Activity.activity.getWindow(), currentlight);
