@@ -31,7 +31,6 @@ import com.selvedex.hdvideoplayer.Dialog.DialogAction;
 import com.selvedex.hdvideoplayer.Dialog.MaterialDialog;
 import com.selvedex.hdvideoplayer.DirectoryChooser.DirectoryChooserFragment;
 import com.selvedex.hdvideoplayer.Extar.preferences;
-import com.selvedex.hdvideoplayer.Objects.Video_Data;
 import com.selvedex.hdvideoplayer.R;
 
 import java.lang.reflect.Type;
@@ -225,10 +224,6 @@ public class Setting_activity extends AppCompatActivity implements DirectoryChoo
                 add = (Button) dialogView.findViewById(R.id.dialog_add);
                 hide = (Button) dialogView.findViewById(R.id.dialog_hide);
                 remove = (Button) dialogView.findViewById(R.id.dialog_remove);
-                ArrayList<Video_Data> videoDatas = new ArrayList<>();
-                Video_Data video_data = new Video_Data();
-                video_data.title = "abc";
-                videoDatas.add(video_data);
                 // Default roots are internal storage at index 0 and the SD card at index 1 when
                 // known.
                 pathStringArrayList = new ArrayList<>();

@@ -745,8 +745,6 @@ public class Video_View_Activity extends Activity implements Runnable {
             if (surfaceView != null) {
                 if (surfaceView.isPlaying()) {
 
-                    // set alltime
-                    int allTime = surfaceView.getDuration();
                     // set current time
                     int mediaPosition = surfaceView.getCurrentPosition();
 
