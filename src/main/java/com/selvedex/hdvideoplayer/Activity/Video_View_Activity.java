@@ -528,17 +528,17 @@ public class Video_View_Activity extends Activity implements Runnable {
 
 
     /**
-     * percent is the horizontal drag in pixels, not a percentage. It is turned into a share of the
+     * deltaX is the horizontal drag in pixels. It is turned into a share of the
      * screen width and applied to the total duration. For example, 54 px on a 1080 px wide screen
      * is 5%; with a 600000 ms video that seeks 30000 ms ahead. The seek bars' max is the duration
      * in ms, so the progress value is in ms too.
      */
-    public void forward(float percent) {
+    public void forward(float deltaX) {
 
         if (surfaceView != null) {
 
             int current = surfaceView.getCurrentPosition();
-            int forwardTime = (int) ((percent / width) * surfaceView.getDuration());
+            int forwardTime = (int) ((deltaX / width) * surfaceView.getDuration());
             int currentTime = (current + forwardTime);
             forward_text.setText(getDuration(currentTime));
             Log.d(Listview_activity.TAG, "forward: " + currentTime);
